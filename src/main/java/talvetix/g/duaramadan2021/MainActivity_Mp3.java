@@ -233,12 +233,14 @@ public class MainActivity_Mp3 extends AppCompatActivity {
             @Override
             public void onAdClosed() {
 
-                // This runs after every interstitial this screen shows, whatever showed it. It
-                // reloads first, then asks for confirmation if playing, otherwise leaves the
-                // screen.
+                // This runs after every interstitial this screen shows. It reloads first. After
+                // the ad of a list tap (i_ads == 2) the tapped day plays on; after Back or Up it
+                // asks for confirmation if playing, otherwise leaves the screen.
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-                if (i_play == 1) {
+                if (i_ads == 2) {
+                    i_ads = 0;
+                } else if (i_play == 1) {
                     Sbros_schetchik();
 
                 } else {
