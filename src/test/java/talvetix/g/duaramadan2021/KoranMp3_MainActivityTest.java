@@ -5,18 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static talvetix.g.duaramadan2021.MainActivity_Mp3Test.LENGTH_MS;
+import static talvetix.g.duaramadan2021.MainActivity_Mp3Test.answer;
 import static talvetix.g.duaramadan2021.MainActivity_Mp3Test.resourceOf;
 import static talvetix.g.duaramadan2021.MainActivity_Mp3Test.source;
+import static talvetix.g.duaramadan2021.MainActivity_Mp3Test.tick;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.time.chrono.HijrahDate;
 import java.time.temporal.ChronoField;
 
@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +37,6 @@ public class KoranMp3_MainActivityTest {
     @Before
     public void tracksHaveALength() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(LENGTH_MS, 0));
-    }
-
-    private static void tick(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private void open(Intent intent) {
@@ -107,15 +102,13 @@ public class KoranMp3_MainActivityTest {
         activity.findViewById(R.id.LL_pause_play).performClick();
         tick(100);
         activity.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        tick(100);
+        answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.mPlayer[0].isPlaying());
         assertFalse(activity.isFinishing());
 
         activity.onSupportNavigateUp();
         MediaPlayer player = activity.mPlayer[0];
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        tick(100);
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertTrue(activity.isFinishing());
 

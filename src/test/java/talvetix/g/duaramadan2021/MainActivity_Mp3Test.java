@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -48,8 +47,13 @@ public class MainActivity_Mp3Test {
         tick(200);
     }
 
-    private static void tick(long ms) {
+    static void tick(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        tick(100);
     }
 
     static DataSource source(int resId) {
@@ -140,16 +144,13 @@ public class MainActivity_Mp3Test {
         activity.findViewById(R.id.pause_play).performClick();
         tick(100);
         activity.onBackPressed();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        tick(100);
+        answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.mPlayer[0].isPlaying());
         assertFalse(activity.isFinishing());
 
         activity.onSupportNavigateUp();
         MediaPlayer player = activity.mPlayer[0];
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        tick(100);
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertTrue(activity.isFinishing());
     }
