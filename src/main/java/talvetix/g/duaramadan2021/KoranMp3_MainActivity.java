@@ -50,7 +50,7 @@ public class KoranMp3_MainActivity extends AppCompatActivity {
     private Handler myHandler = new Handler();
 
     /**
-     * The single player for this screen. The dialog's confirm button stops and releases it.
+     * The single player for this screen. The dialog's confirm button and onDestroy release it.
      */
     final MediaPlayer[] mPlayer = new MediaPlayer[1];
 
@@ -299,5 +299,13 @@ public class KoranMp3_MainActivity extends AppCompatActivity {
 
         // Always true, because the press is handled here whether or not the dialog is shown.
         return true;
+    }
+
+    ////////////////  Закрытие экрана: плеер и обновление останавливаются  /////////////////////////
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
+        mPlayer[0].release();
+        super.onDestroy();
     }
 }

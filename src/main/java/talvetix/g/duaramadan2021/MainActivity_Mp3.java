@@ -82,6 +82,14 @@ public class MainActivity_Mp3 extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        // However the screen closes, the ticker stops and the player is released.
+        myHandler.removeCallbacks(UpdateSongTime);
+        mPlayer[0].release();
+        super.onDestroy();
+    }
+
     @SuppressLint("WrongConstant")
     @Override
     protected void onCreate(Bundle savedInstanceState) {

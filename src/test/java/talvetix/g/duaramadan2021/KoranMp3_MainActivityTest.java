@@ -26,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class KoranMp3_MainActivityTest {
 
     private final KoranMp3_ClassTextSuraho days = new KoranMp3_ClassTextSuraho();
+    private ActivityController<KoranMp3_MainActivity> controller;
     private KoranMp3_MainActivity activity;
 
     @Before
@@ -40,7 +42,8 @@ public class KoranMp3_MainActivityTest {
     }
 
     private void open(Intent intent) {
-        activity = Robolectric.buildActivity(KoranMp3_MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(KoranMp3_MainActivity.class, intent).setup();
+        activity = controller.get();
         tick(200);
     }
 
@@ -113,7 +116,16 @@ public class KoranMp3_MainActivityTest {
         assertTrue(activity.isFinishing());
 
         open(0);
+        activity.findViewById(R.id.LL_pause_play).performClick();
+        player = activity.mPlayer[0];
+        controller.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        activity = controller.get();
+        tick(200);
         activity.onSupportNavigateUp();
         assertTrue(activity.isFinishing());
+        player = activity.mPlayer[0];
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }

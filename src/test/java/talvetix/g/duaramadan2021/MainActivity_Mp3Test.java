@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -32,6 +33,7 @@ public class MainActivity_Mp3Test {
     static final int LENGTH_MS = 125000;
 
     private final ClassTextSuraho days = new ClassTextSuraho();
+    private ActivityController<MainActivity_Mp3> controller;
     private MainActivity_Mp3 activity;
 
     @Before
@@ -43,7 +45,8 @@ public class MainActivity_Mp3Test {
     private void open(int day) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity_Mp3.class)
                 .putExtra("IndexArabi_Kirilli_Tarjuma", Integer.toString(day));
-        activity = Robolectric.buildActivity(MainActivity_Mp3.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity_Mp3.class, intent).setup();
+        activity = controller.get();
         tick(200);
     }
 
@@ -161,5 +164,9 @@ public class MainActivity_Mp3Test {
         activity.onBackPressed();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(activity.isFinishing());
+
+        MediaPlayer player = activity.mPlayer[0];
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }
