@@ -187,9 +187,8 @@ public class MainActivity_Mp3 extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                i_ads = 2;
-
                 if (mInterstitialAd.isLoaded()) {
+                    i_ads = 2;
                     mInterstitialAd.show();
                 }
 
