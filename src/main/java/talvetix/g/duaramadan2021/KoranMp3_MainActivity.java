@@ -160,7 +160,7 @@ public class KoranMp3_MainActivity extends AppCompatActivity {
                 // listener. Seeking only on user drags keeps the player from being sought to its
                 // own position. Progress is in milliseconds because the max is the duration.
                 if (fromUser){
-                    mPlayer[0].seekTo((int) progress);
+                    mPlayer[0].seekTo(progress);
                 }
             }
             @Override
@@ -175,7 +175,7 @@ public class KoranMp3_MainActivity extends AppCompatActivity {
 
         //////////////////////////////////////  !!!   Рекламный Adsenshen   !!!   //////////////////////////////////////////////////////
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        adView_KoranMp3_MainAct = (AdView) findViewById(R.id.adView_KoranMp3_MainAct);
+        adView_KoranMp3_MainAct = findViewById(R.id.adView_KoranMp3_MainAct);
         AdRequest adRequest3 = new AdRequest.Builder().build();
         adView_KoranMp3_MainAct.loadAd(adRequest3);
     }

@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
      * ActNov_ActivityRealTime and 2 opens MainActivity_Mp3. With the initial -1, closing an ad
      * opens nothing.
      */
-    int i_ads = (-1);
+    int i_ads = -1;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        listView = (ListView) findViewById(R.id.lvMain);
+        listView = findViewById(R.id.lvMain);
 
         first = new First();
         listView.setAdapter(first);
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // banner
-        adView_MainAct = (AdView) this.findViewById(R.id.adView_MainAct);
+        adView_MainAct = this.findViewById(R.id.adView_MainAct);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -231,10 +231,10 @@ public class MainActivity extends AppCompatActivity {
             // A new row is inflated on every call, so the slide-in animation replays each time a
             // row is bound.
             View v = getLayoutInflater().inflate(R.layout.exem_main_act________, null);
-            TextView txt_taj1 = (TextView) v.findViewById(R.id.txt_taj1);
-            TextView txt_arab = (TextView) v.findViewById(R.id.txt_arab);
-            TextView txt_perevod = (TextView) v.findViewById(R.id.txt_perevod);
-            TextView txt_info = (TextView) v.findViewById(R.id.txt_info);
+            TextView txt_taj1 = v.findViewById(R.id.txt_taj1);
+            TextView txt_arab = v.findViewById(R.id.txt_arab);
+            TextView txt_perevod = v.findViewById(R.id.txt_perevod);
+            TextView txt_info = v.findViewById(R.id.txt_info);
 
             txt_taj1.setText(podtext1.NomerSuri[position]);//Nomer Sura
 

@@ -41,7 +41,7 @@ public class MainActivity_Mp3 extends AppCompatActivity {
     SeekBar seekbar;
     int k = 0;
     private double startTime = 0;
-    private Handler myHandler = new android.os.Handler();
+    private Handler myHandler = new Handler();
     /**
      * A one-element array keeps the reference final for the anonymous listeners while they swap in
      * a new player.
@@ -97,13 +97,13 @@ public class MainActivity_Mp3 extends AppCompatActivity {
 
         setContentView(R.layout.activity_main_mp3);
 
-        image = (ImageView) findViewById(R.id.image);
-        listView = (ListView) findViewById(R.id.list);
-        seekbar = (SeekBar) findViewById(R.id.seekbar);
-        img_prew = (ImageView) findViewById(R.id.img_prew);
-        img_next = (ImageView) findViewById(R.id.img_next);
-        play_pause = (ImageView) findViewById(R.id.pause_play);
-        text_vakt = (TextView) findViewById(R.id.text_vakt);
+        image = findViewById(R.id.image);
+        listView = findViewById(R.id.list);
+        seekbar = findViewById(R.id.seekbar);
+        img_prew = findViewById(R.id.img_prew);
+        img_next = findViewById(R.id.img_next);
+        play_pause = findViewById(R.id.pause_play);
+        text_vakt = findViewById(R.id.text_vakt);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -259,7 +259,7 @@ public class MainActivity_Mp3 extends AppCompatActivity {
         });
 
         // banner
-        adViewMainAct = (AdView) this.findViewById(R.id.adViewMainAct);
+        adViewMainAct = this.findViewById(R.id.adViewMainAct);
 
         AdRequest adRequest_Act = new AdRequest.Builder().build();
 
@@ -393,8 +393,8 @@ public class MainActivity_Mp3 extends AppCompatActivity {
         public View getView(int position, View view, ViewGroup arg2) {
 
             View v = getLayoutInflater().inflate(R.layout.exem_main_act, null);
-            txtAudio = (TextView) v.findViewById(R.id.txtAudio);
-            txtDlina = (TextView) v.findViewById(R.id.txtDlina);
+            txtAudio = v.findViewById(R.id.txtAudio);
+            txtDlina = v.findViewById(R.id.txtDlina);
 
             txtAudio.setText(matni_audio.NomerSuri[position]);
             txtDlina.setText(matni_audio.NomerSuri[position]);
