@@ -176,8 +176,7 @@ public class KoranMp3_MainActivity extends AppCompatActivity {
         //////////////////////////////////////  !!!   Рекламный Adsenshen   !!!   //////////////////////////////////////////////////////
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         adView_KoranMp3_MainAct = findViewById(R.id.adView_KoranMp3_MainAct);
-        AdRequest adRequest3 = new AdRequest.Builder().build();
-        adView_KoranMp3_MainAct.loadAd(adRequest3);
+        adView_KoranMp3_MainAct.loadAd(new AdRequest.Builder().build());
     }
 
     private Runnable UpdateSongTime = new Runnable() {

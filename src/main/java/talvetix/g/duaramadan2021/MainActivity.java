@@ -184,9 +184,7 @@ public class MainActivity extends AppCompatActivity {
         // banner
         adView_MainAct = this.findViewById(R.id.adView_MainAct);
 
-        AdRequest adRequest = new AdRequest.Builder().build();
-
-        adView_MainAct.loadAd(adRequest);
+        adView_MainAct.loadAd(new AdRequest.Builder().build());
 
     }
 

@@ -261,9 +261,7 @@ public class MainActivity_Mp3 extends AppCompatActivity {
         // banner
         adViewMainAct = this.findViewById(R.id.adViewMainAct);
 
-        AdRequest adRequest_Act = new AdRequest.Builder().build();
-
-        adViewMainAct.loadAd(adRequest_Act);
+        adViewMainAct.loadAd(new AdRequest.Builder().build());
 
     }
 
