@@ -64,11 +64,11 @@ public class KoranMp3_MainActivity extends AppCompatActivity {
 
     //////////////////   Вызов окно диалога против резкого завершения программы   ////////////////////////////////
     public void Sbros_schetchik () {
-        AlertDialog.Builder ad_f_Marsh = new AlertDialog.Builder(KoranMp3_MainActivity.this);
-        ad_f_Marsh.setTitle("Ijro etish to'xtatiladi!");
-        ad_f_Marsh.setMessage("Siz bunga rozimisiz?"); // сообщение
-        ad_f_Marsh.setCancelable(true);
-        ad_f_Marsh.setPositiveButton("Ha",
+        AlertDialog.Builder builder = new AlertDialog.Builder(KoranMp3_MainActivity.this);
+        builder.setTitle("Ijro etish to'xtatiladi!");
+        builder.setMessage("Siz bunga rozimisiz?"); // сообщение
+        builder.setCancelable(true);
+        builder.setPositiveButton("Ha",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         mPlayer[0].stop();
@@ -77,12 +77,12 @@ public class KoranMp3_MainActivity extends AppCompatActivity {
                         KoranMp3_MainActivity.super.onBackPressed();
                     }
                 });
-        ad_f_Marsh.setNegativeButton("Yo'q",
+        builder.setNegativeButton("Yo'q",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
-        AlertDialog alert = ad_f_Marsh.create();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 

@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
         listView.setAdapter(first);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Kept in a field so onAdClosed can still read it after the ad. MainActivity_Mp3
                 // parses it back with Integer.parseInt and uses it as an index into its own
                 // arrays, so every position listed here must be valid there.
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
 
             // The click handlers use only the position, so getItem and getItemId are never relied
             // on.
@@ -220,12 +220,12 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int position, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call, so the slide-in animation replays each time a
             // row is bound.
             View v = getLayoutInflater().inflate(R.layout.exem_main_act________, null);
@@ -236,12 +236,12 @@ public class MainActivity extends AppCompatActivity {
 
             txt_taj1.setText(podtext1.NomerSuri[position]);//Nomer Sura
 
-            Animation untilCloseing = AnimationUtils.loadAnimation(
+            Animation animation = AnimationUtils.loadAnimation(
                     getApplicationContext(), R.anim.push_left_in);
 
             // Overrides any duration set in the animation resource with 200 ms.
-            untilCloseing.setDuration(200);
-            v.startAnimation(untilCloseing);
+            animation.setDuration(200);
+            v.startAnimation(animation);
 
             return v;
         }

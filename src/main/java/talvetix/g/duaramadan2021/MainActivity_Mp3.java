@@ -186,7 +186,7 @@ public class MainActivity_Mp3 extends AppCompatActivity {
         listView.setAdapter(first);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mInterstitialAd.isLoaded()) {
                     i_ads = 2;
                     mInterstitialAd.show();
@@ -270,7 +270,7 @@ public class MainActivity_Mp3 extends AppCompatActivity {
         mPlayer[0].setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer mp) {
 
                 // After the last track the player is recreated at index 0 but not started, so
                 // playback stops once the whole list has played. Any other track advances through
@@ -302,23 +302,23 @@ public class MainActivity_Mp3 extends AppCompatActivity {
                 startTime = mPlayer[0].getCurrentPosition();
 
                 // total time, hours dropped
-                int jami = mPlayer[0].getDuration();
+                int duration = mPlayer[0].getDuration();
                 // Hours are removed and only mm:ss is kept. For example, 3,725,000 ms gives
                 // 3725000 - 1*3600000 = 125000, which is 2 minutes and 5 seconds, shown as
                 // "02:05".
-                int restOfHour = jami - jami / 3600000 * 60000 * 60;
+                int restOfHour = duration - duration / 3600000 * 60000 * 60;
                 int minutes = restOfHour / 60000;
                 int seconds = (restOfHour - minutes * 60000) / 1000;
-                String Kidin = zeroFill(minutes) + ":" + zeroFill(seconds);
+                String totalDuration = zeroFill(minutes) + ":" + zeroFill(seconds);
 
                 // elapsed time, hours dropped
-                int toimer = mPlayer[0].getCurrentPosition();
-                int restOfHour_current = toimer - toimer / 3600000 * 60000 * 60;
+                int position = mPlayer[0].getCurrentPosition();
+                int restOfHour_current = position - position / 3600000 * 60000 * 60;
                 int minutes_current = restOfHour_current / 60000;
                 int seconds_current = (restOfHour_current - 60000 * minutes_current) / 1000;
-                String Kidin_nowait = zeroFill(minutes_current) + ":" + zeroFill(seconds_current);
+                String currentDuration = zeroFill(minutes_current) + ":" + zeroFill(seconds_current);
 
-                text_vakt.setText(Kidin_nowait + " | " + Kidin);
+                text_vakt.setText(currentDuration + " | " + totalDuration);
                 setTitle(matni_audio.NomerSuri[k]);
                 image.setBackgroundResource(audio.icons[k]);
 
@@ -378,17 +378,17 @@ public class MainActivity_Mp3 extends AppCompatActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int position, View view, ViewGroup arg2) {
+        public View getView(int position, View view, ViewGroup parent) {
 
             View v = getLayoutInflater().inflate(R.layout.exem_main_act, null);
             txtAudio = v.findViewById(R.id.txtAudio);
@@ -398,11 +398,11 @@ public class MainActivity_Mp3 extends AppCompatActivity {
             txtDlina.setText(matni_audio.NomerSuri[position]);
 
             // item fall down
-            Animation untilCloseing = AnimationUtils.loadAnimation(
+            Animation animation = AnimationUtils.loadAnimation(
                     getApplicationContext(), R.anim.top);
 
-            untilCloseing.setDuration(200);
-            v.startAnimation(untilCloseing);
+            animation.setDuration(200);
+            v.startAnimation(animation);
 
             return v;
         }

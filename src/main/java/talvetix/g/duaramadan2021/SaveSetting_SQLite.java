@@ -112,11 +112,11 @@ public class SaveSetting_SQLite extends SQLiteOpenHelper {
     }
 
     // Create ContentValues
-    private ContentValues createContentValues(String mavkohir, String pos_list, String pox_oyat, String color_text) {
+    private ContentValues createContentValues(String mavkohir, String pos_list, String pos_oyat, String color_text) {
         ContentValues values = new ContentValues();
         values.put(COLUMN_MAVK_OHIR, mavkohir);
         values.put(COLUMN_POS_LIST, pos_list);
-        values.put(COLUMN_POS_OYAT, pox_oyat);
+        values.put(COLUMN_POS_OYAT, pos_oyat);
         values.put(COLUMN_COLOR_TEXT, color_text);
         return values;
     }
