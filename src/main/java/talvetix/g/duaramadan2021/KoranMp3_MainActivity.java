@@ -63,7 +63,7 @@ public class KoranMp3_MainActivity extends AppCompatActivity {
     InterstitialAd mInterstitialAd; int i_ads = -1;
 
     //////////////////   Вызов окно диалога против резкого завершения программы   ////////////////////////////////
-    public void Sbros_schetchik () {
+    public void confirmStop () {
         AlertDialog.Builder builder = new AlertDialog.Builder(KoranMp3_MainActivity.this);
         builder.setTitle("Ijro etish to'xtatiladi!");
         builder.setMessage("Siz bunga rozimisiz?"); // сообщение
@@ -275,7 +275,7 @@ public class KoranMp3_MainActivity extends AppCompatActivity {
         // This flag comes from the last refresh, so it can trail the real state by up to 100 ms.
         if (i_play == 1){
 
-            Sbros_schetchik();
+            confirmStop();
 
         } else {
 
@@ -289,7 +289,7 @@ public class KoranMp3_MainActivity extends AppCompatActivity {
 
         if (i_play == 1){
 
-            Sbros_schetchik();
+            confirmStop();
 
         } else {
 

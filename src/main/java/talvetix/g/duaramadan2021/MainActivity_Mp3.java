@@ -61,7 +61,7 @@ public class MainActivity_Mp3 extends AppCompatActivity {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else if (i_play == 1) {
-            Sbros_schetchik();
+            confirmStop();
         } else {
             super.onBackPressed();
         }
@@ -74,7 +74,7 @@ public class MainActivity_Mp3 extends AppCompatActivity {
             mInterstitialAd.show();
 
         } else if (i_play == 1) {
-            Sbros_schetchik();
+            confirmStop();
         } else {
             super.onBackPressed();
 
@@ -248,7 +248,7 @@ public class MainActivity_Mp3 extends AppCompatActivity {
                 if (i_ads == 2) {
                     i_ads = 0;
                 } else if (i_play == 1) {
-                    Sbros_schetchik();
+                    confirmStop();
 
                 } else {
                     MainActivity_Mp3.super.onBackPressed();
@@ -412,7 +412,7 @@ public class MainActivity_Mp3 extends AppCompatActivity {
      * "Да" (yes) stops and releases the player, then leaves the screen. "Нет" (no) leaves playback
      * untouched.
      */
-    public void Sbros_schetchik() {
+    public void confirmStop() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Воспроизведение будет приостановлено!")
                 .setMessage("Вы согласны?")
