@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
     int suraTotal = 115 - firstSura;
     ClassTextSuraho podtext = new ClassTextSuraho();
     ClassTextSuraho podtext1 = new ClassTextSuraho();
-    String put;
+    String tappedPosition;
     InterstitialAd mInterstitialAd;
     ProgressBar progressBar, headerProgressBar;
     /**
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
                 // Kept in a field so onAdClosed can still read it after the ad. MainActivity_Mp3
                 // parses it back with Integer.parseInt and uses it as an index into its own
                 // arrays, so every position listed here must be valid there.
-                put = Integer.toString(position);
+                tappedPosition = Integer.toString(position);
 
                 i_ads = 2;
 
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
 
                 } else {
                     Intent intent = new Intent(MainActivity.this, MainActivity_Mp3.class);
-                    intent.putExtra("IndexArabi_Kirilli_Tarjuma", put);
+                    intent.putExtra("IndexArabi_Kirilli_Tarjuma", tappedPosition);
                     startActivity(intent);
                 }
 
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
 
                 if (i_ads == 2) {
                     Intent intent = new Intent(MainActivity.this, MainActivity_Mp3.class);
-                    intent.putExtra("IndexArabi_Kirilli_Tarjuma", put);
+                    intent.putExtra("IndexArabi_Kirilli_Tarjuma", tappedPosition);
                     startActivity(intent);
                 } else if (i_ads == 1) {
                     Intent intent = new Intent(MainActivity.this, ActNov_ActivityRealTime.class);
