@@ -5,12 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static talvetix.g.duaramadan2021.MainActivity_Mp3Test.LENGTH_MS;
-import static talvetix.g.duaramadan2021.MainActivity_Mp3Test.answer;
+import static talvetix.g.duaramadan2021.MainActivity_Mp3Test.backAsksNoKeepsPlayingUpAsksYesStops;
 import static talvetix.g.duaramadan2021.MainActivity_Mp3Test.resourceOf;
 import static talvetix.g.duaramadan2021.MainActivity_Mp3Test.source;
 import static talvetix.g.duaramadan2021.MainActivity_Mp3Test.tick;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -104,20 +103,11 @@ public class KoranMp3_MainActivityTest {
         open(0);
         activity.findViewById(R.id.LL_pause_play).performClick();
         tick(100);
-        activity.onBackPressed();
-        answer(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(activity.mPlayer[0].isPlaying());
-        assertFalse(activity.isFinishing());
-
-        activity.onSupportNavigateUp();
-        MediaPlayer player = activity.mPlayer[0];
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
-        assertTrue(activity.isFinishing());
+        backAsksNoKeepsPlayingUpAsksYesStops(activity, activity.mPlayer);
 
         open(0);
         activity.findViewById(R.id.LL_pause_play).performClick();
-        player = activity.mPlayer[0];
+        MediaPlayer player = activity.mPlayer[0];
         controller.recreate();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         activity = controller.get();

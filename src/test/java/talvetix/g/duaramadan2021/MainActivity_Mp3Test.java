@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.time.Duration;
 
 import org.junit.Before;
@@ -54,7 +56,7 @@ public class MainActivity_Mp3Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static void answer(int button) {
+    private static void answer(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         tick(100);
     }
@@ -146,13 +148,18 @@ public class MainActivity_Mp3Test {
         open(4);
         activity.findViewById(R.id.pause_play).performClick();
         tick(100);
+        backAsksNoKeepsPlayingUpAsksYesStops(activity, activity.mPlayer);
+    }
+
+    /** Back while playing: "no" keeps playing; then Up: "yes" stops, releases and leaves. */
+    static void backAsksNoKeepsPlayingUpAsksYesStops(AppCompatActivity activity, MediaPlayer[] players) {
         activity.onBackPressed();
         answer(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(activity.mPlayer[0].isPlaying());
+        assertTrue(players[0].isPlaying());
         assertFalse(activity.isFinishing());
 
         activity.onSupportNavigateUp();
-        MediaPlayer player = activity.mPlayer[0];
+        MediaPlayer player = players[0];
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertTrue(activity.isFinishing());
